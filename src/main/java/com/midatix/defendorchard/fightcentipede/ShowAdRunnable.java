@@ -1,0 +1,14 @@
+package com.midatix.defendorchard.fightcentipede;
+
+/**
+ * When run, starts a load on the given AdmobRewarded.
+ */
+public final class ShowAdRunnable implements Runnable {
+    public final AdmobRewarded presenter;
+    public ShowAdRunnable(AdmobRewarded p) {
+        presenter = p;
+    }
+    @Override public void run() {
+        presenter.loadAd();
+    }
+}
