@@ -310,13 +310,15 @@ public final class AdmobNativeAdManager {
             activity.runOnUiThread(() -> {
                 // Nothing happens while the container is detached.
                 if (adContainer.getParent() != null) {
-                    WindowManager.LayoutParams params = (WindowManager.LayoutParams) adContainer.getLayoutParams();
-                    params.x = x;
-                    params.y = y;
+                    // The parent converted the params to its own margin params when it added the
+                    // container, so x and y become the left and top margins in that parent.
+                    ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) adContainer.getLayoutParams();
+                    params.leftMargin = x;
+                    params.topMargin = y;
                     params.width = adWidth;
                     params.height = adHeight;
                     
-                    activity.getWindowManager().updateViewLayout(adContainer, params);
+                    adContainer.setLayoutParams(params);
                     Log.d("AdmobNativeAd", "Ad position updated with size: " + adWidth + "x" + adHeight + "px");
                 }
             });

@@ -1,0 +1,8 @@
+// Stand-in for the Google Mobile Ads SDK (not served here): why a load failed; code 3 is "No fill".
+package com.google.android.gms.ads;
+
+public class LoadAdError extends AdError {
+    public LoadAdError(int code, String message) {
+        super(code, message);
+    }
+}
