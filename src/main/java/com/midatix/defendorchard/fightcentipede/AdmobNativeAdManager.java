@@ -226,7 +226,11 @@ public final class AdmobNativeAdManager {
         
         AdLoader adLoader = new AdLoader.Builder(activity, ad_unit_id)
             .forNativeAd(nativeAd -> {
-                // The lambda parameter shadows the field; any previously held ad is replaced.
+                // The lambda parameter shadows the field; a previously held ad is destroyed and
+                // replaced.
+                if (this.nativeAd != null) {
+                    this.nativeAd.destroy();
+                }
                 this.nativeAd = nativeAd;
                 Log.d("AdmobNativeAd", "Native ad instance saved");
                 

@@ -38,6 +38,11 @@ public class NativeAd {
         return icon;
     }
 
+    /** Releases the ad: it reports nothing more to its loader's listener. */
+    public void destroy() {
+        adListener = null;
+    }
+
     public static class Image {
         private final Drawable drawable;
 

@@ -24,7 +24,7 @@ public class NativeAdView extends FrameLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (nativeAd != null && !nativeAd.impressionRecorded) {
+        if (nativeAd != null && nativeAd.adListener != null && !nativeAd.impressionRecorded) {
             nativeAd.impressionRecorded = true;
             nativeAd.adListener.onAdImpression();
         }
