@@ -5,8 +5,8 @@ package com.midatix.defendorchard.fightcentipede;
  */
 public final class ShowAdDelegateRunnable implements Runnable {
     public final RewardedLoadCallback holder;
-    public ShowAdDelegateRunnable(RewardedLoadCallback h) {
-        holder = h;
+    public ShowAdDelegateRunnable(RewardedLoadCallback holder) {
+        this.holder = holder;
     }
     @Override public void run() {
         holder.owner.loadAd();

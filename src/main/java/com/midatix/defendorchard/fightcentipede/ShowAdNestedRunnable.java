@@ -5,8 +5,8 @@ package com.midatix.defendorchard.fightcentipede;
  */
 public final class ShowAdNestedRunnable implements Runnable {
     public final RewardedFullScreenCallback holder;
-    public ShowAdNestedRunnable(RewardedFullScreenCallback h) {
-        holder = h;
+    public ShowAdNestedRunnable(RewardedFullScreenCallback holder) {
+        this.holder = holder;
     }
     @Override public void run() {
         holder.loadCallback.owner.loadAd();

@@ -5,8 +5,8 @@ package com.midatix.defendorchard.fightcentipede;
  */
 public final class ShowAdRunnable implements Runnable {
     public final AdmobRewarded presenter;
-    public ShowAdRunnable(AdmobRewarded p) {
-        presenter = p;
+    public ShowAdRunnable(AdmobRewarded presenter) {
+        this.presenter = presenter;
     }
     @Override public void run() {
         presenter.loadAd();
